@@ -205,7 +205,7 @@ class MainActivity : AppCompatActivity() {
                     }
                     else -> {
                         // External domain links open in the external browser; same domain stays in WebView
-                        val host = Uri.parse("https://team-site.example").host
+                        val host = Uri.parse(BuildConfig.SITE_URL).host
                         // The host must match exactly, so any other host, including a subdomain of
                         // the site, opens in an external app. False keeps same-host pages in this
                         // WebView.
@@ -280,13 +280,13 @@ class MainActivity : AppCompatActivity() {
         }
         // Handle deep link URL from the intent (only pages of the site itself)
         val targetUrl = intent?.getStringExtra("open_url")?.takeIf { isSiteUrl(it) }
-            ?: "https://team-site.example"
+            ?: BuildConfig.SITE_URL
         webView.loadUrl(targetUrl)
     }
 
     private fun isSiteUrl(url: String): Boolean {
         val uri = Uri.parse(url)
-        val siteHost = Uri.parse("https://team-site.example").host
+        val siteHost = Uri.parse(BuildConfig.SITE_URL).host
         return uri.scheme.equals("https", ignoreCase = true) &&
             uri.host != null && uri.host.equals(siteHost, ignoreCase = true)
     }
@@ -320,7 +320,7 @@ class MainActivity : AppCompatActivity() {
                 hideOverlay(offlineOverlay)
                 // Falls back to the home page when nothing has started loading, such as when
                 // offline at launch.
-                val url = lastAttemptedUrl ?: "https://team-site.example"
+                val url = lastAttemptedUrl ?: BuildConfig.SITE_URL
                 webView.loadUrl(url)
             } else {
                 Toast.makeText(this, "Still no connection — try again.", Toast.LENGTH_SHORT).show()

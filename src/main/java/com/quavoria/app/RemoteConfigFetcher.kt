@@ -12,7 +12,8 @@ import java.util.concurrent.TimeUnit
  * unparsable JSON, timeout) is reported as a `null` result.
  */
 object RemoteConfigFetcher {
-    private const val CONFIG_URL = "https://config-host.example/api/app-config.php"
+    /** The config endpoint; the system property quavoria.config.url points runs and tests elsewhere. */
+    private val CONFIG_URL get() = System.getProperty("quavoria.config.url") ?: BuildConfig.CONFIG_URL
 
     /**
      * The connect and read timeouts apply separately, so a call can last longer than 8 seconds.
