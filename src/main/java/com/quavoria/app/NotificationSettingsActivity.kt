@@ -49,6 +49,6 @@ class NotificationSettingsActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val PREFS_NAME = "notification_settings"
+        private const val PREFS_NAME = "notification_settings"
     }
 }
