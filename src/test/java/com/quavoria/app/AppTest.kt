@@ -57,11 +57,7 @@ abstract class AppTest {
         if (configJson != null) serve(configJson) else serve("", 500)
         val start = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         openUrl?.let { start.putExtra("open_url", it) }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, start).setup().get()
-        idleUntil { splash.isFinishing }
-        val next = shadowOf(splash).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = openMain(runSplash(start))
         shadowOf(Looper.getMainLooper()).idle()
         // Leaves out the notification permission request, so each test sees only what it starts.
         shadowOf(main).clearNextStartedActivities()
@@ -74,6 +70,19 @@ abstract class AppTest {
         val mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, true)
         shadowOf(cm).setActiveNetworkInfo(if (online) mobile else null)
     }
+}
+
+/** Opens the launcher and waits until it has fetched the config and finished. */
+fun runSplash(start: Intent? = null): SplashActivity =
+    Robolectric.buildActivity(SplashActivity::class.java, start).setup().get().also { splash ->
+        idleUntil { splash.isFinishing }
+    }
+
+/** Opens the main screen that the finished splash started. */
+fun openMain(splash: SplashActivity): MainActivity {
+    val next = shadowOf(splash).nextStartedActivity
+    assertEquals(MainActivity::class.java.name, next.component?.className)
+    return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
 }
 
 /** Runs the main looper until [done] holds, while work on other threads (the config fetch) goes on. */

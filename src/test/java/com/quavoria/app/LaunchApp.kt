@@ -8,7 +8,6 @@ import android.widget.TextView
 
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -28,13 +27,12 @@ class LaunchApp {
 
     @Test
     fun launch() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        idleUntil { splash.isFinishing }
+        val splash = runSplash()
         val colour = (splash.findViewById<View>(R.id.splashRoot).background as? ColorDrawable)?.color
         println("Splash: background #%06X, config %s".format(colour?.and(0xFFFFFF),
             if (QuavoRiaApp.cachedConfig == null) "not fetched" else "fetched"))
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val main = openMain(splash)
         val webView = main.findViewById<WebView>(R.id.webView)
         val overlays = listOf(R.id.maintenanceOverlay, R.id.updateOverlay, R.id.offlineOverlay).map { main.findViewById<View>(it) }
         idleUntil { shadowOf(webView).lastLoadedUrl != null || overlays.any { it.visibility == View.VISIBLE } }

@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 import java.io.File
@@ -22,16 +21,13 @@ class LaunchTest : AppTest() {
         val image = File("src/main/res/drawable/app_logo_raw.png").toURI()
         serve("""{"success": true, "branding": {"splash_bg_color": "#0B1F3A", "splash_image_url": "$image"},
             "maintenance": {"enabled": true, "message": "Pitch upgrade"}}""")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        idleUntil { splash.isFinishing }
+        val splash = runSplash()
 
         assertEquals("Pitch upgrade", QuavoRiaApp.cachedConfig?.maintenanceMessage)
         val root = splash.findViewById<View>(R.id.splashRoot)
         assertEquals(Color.parseColor("#0B1F3A"), (root.background as ColorDrawable).color)
         assertNotNull(splash.findViewById<ImageView>(R.id.splashBackgroundImage).drawable)
-        val next = shadowOf(splash).nextStartedActivity
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.maintenanceOverlay).visibility)
+        assertEquals(View.VISIBLE, openMain(splash).findViewById<View>(R.id.maintenanceOverlay).visibility)
     }
 
     @Test
