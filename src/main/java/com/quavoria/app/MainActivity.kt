@@ -66,6 +66,7 @@ class MainActivity : AppCompatActivity() {
     private var config: RemoteConfig? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var lastAttemptedUrl: String? = null
+    private var mainFrameFailed = false
 
     // Double back to exit
     private var backPressedOnce = false
@@ -98,6 +99,13 @@ class MainActivity : AppCompatActivity() {
     private val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { /* granted or not — nothing else to do here */ }
+
+    // Android 9 and below: a legacy save waits for the storage permission, and a refusal lets its
+    // write fail and report that.
+    private var pendingSave: (() -> Unit)? = null
+    private val storagePermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { pendingSave?.invoke(); pendingSave = null }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -147,7 +155,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Force update gate
-        if (cfg != null && 1 < cfg.minVersionCode) {
+        if (cfg != null && BuildConfig.VERSION_CODE < cfg.minVersionCode) {
             showUpdateRequired(cfg.updateUrl)
             return
         }
@@ -210,7 +218,9 @@ class MainActivity : AppCompatActivity() {
                         // the site, opens in an external app. False keeps same-host pages in this
                         // WebView.
                         if (request.url.host != host) {
-                            startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                            try {
+                                startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                            } catch (_: Exception) {}
                             true
                         } else false
                     }
@@ -222,6 +232,7 @@ class MainActivity : AppCompatActivity() {
                 // Recorded so Retry on the offline overlay reloads the page that failed rather
                 // than the home page.
                 lastAttemptedUrl = url
+                mainFrameFailed = false
                 topProgressBar.visibility = View.VISIBLE
             }
 
@@ -229,6 +240,9 @@ class MainActivity : AppCompatActivity() {
                 super.onPageFinished(view, url)
                 topProgressBar.visibility = View.GONE
                 swipeRefresh.isRefreshing = false
+                // A failed main-frame load also finishes; it keeps the offline overlay and counts
+                // no page.
+                if (mainFrameFailed) return
                 // A finished load hides the offline overlay, so a successful swipe refresh clears
                 // it without pressing Retry.
                 hideOverlay(offlineOverlay)
@@ -239,6 +253,7 @@ class MainActivity : AppCompatActivity() {
                 super.onReceivedError(view, request, error)
                 // Only show full-screen error for main frame failures
                 if (request.isForMainFrame) {
+                    mainFrameFailed = true
                     showOffline()
                 }
             }
@@ -471,7 +486,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // The AdView is detached from the layout before the activity is torn down.
+        // The AdView is destroyed and detached from the layout before the activity is torn down.
+        (bannerContainer.getChildAt(0) as? AdView)?.destroy()
         bannerContainer.removeAllViews()
         super.onDestroy()
     }
@@ -498,7 +514,13 @@ class MainActivity : AppCompatActivity() {
                     .setTitle("Save image")
                     .setMessage("Save this lineup image to your device?")
                     .setPositiveButton("Save") { _, _ ->
-                        performSave(base64Data, filename)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
+                            ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            != PackageManager.PERMISSION_GRANTED
+                        ) {
+                            activity.pendingSave = { performSave(base64Data, filename) }
+                            activity.storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        } else performSave(base64Data, filename)
                     }
                     .setNegativeButton("Cancel", null)
                     .show()

@@ -158,6 +158,7 @@ class MainActivityTest : AppTest() {
 
         client.onPageStarted(activity.webView, page, null)
         client.onReceivedError(activity.webView, request(page), error)
+        client.onPageFinished(activity.webView, page)
         assertEquals(View.VISIBLE, activity.view(R.id.offlineOverlay).visibility)
         activity.click(R.id.offlineRetryButton)
         assertEquals(page, activity.loadedUrl)
@@ -202,6 +203,9 @@ class MainActivityTest : AppTest() {
         assertEquals("https://news.fansite.example/a", other?.dataString)
 
         assertEquals(false to null, route("${BuildConfig.SITE_URL}/squad"))
+
+        shadowOf(activity.application).checkActivities(true)
+        assertEquals(true to null, route("sms:+441234567"))
     }
 
     @Test

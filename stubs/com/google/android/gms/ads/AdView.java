@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (not served here; ad services are not rebuilt): a banner view that
 // shows no ad. Every load succeeds, reported to the listener on the main thread after loadAd
-// returns, as a real network load would be.
+// returns, as a real network load would be; destroy() drops a load that has not reported yet.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.view.View;
 public class AdView extends View {
   private String adUnitId;
   private AdListener adListener;
+  private final Handler handler = new Handler(Looper.getMainLooper());
 
   public AdView(Context context) {
     super(context);
@@ -35,10 +36,15 @@ public class AdView extends View {
   }
 
   public void loadAd(AdRequest request) {
-    new Handler(Looper.getMainLooper()).post(() -> {
+    handler.post(() -> {
       if (adListener != null) {
         adListener.onAdLoaded();
       }
     });
+  }
+
+  public void destroy() {
+    handler.removeCallbacksAndMessages(null);
+    adListener = null;
   }
 }
